@@ -1,0 +1,32 @@
+package zenratra.com.centromessaggi.servizi;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.util.Log;
+
+import zenratra.com.centromessaggi.util.HttpRequestHelper;
+import zenratra.com.centromessaggi.util.TimerHelper;
+
+public class Servizio extends IntentService {
+    TimerHelper tm = null;
+
+    public Servizio() {
+        super("MyServizio");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        while (true) {
+            try {
+
+                Thread.sleep(15000);
+                String rep = HttpRequestHelper.getResponsePostback("http://192.168.81.138/test.asp", "a", "12");
+                Log.i("service",rep);
+             } catch (InterruptedException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
