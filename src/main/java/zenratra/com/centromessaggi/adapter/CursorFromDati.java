@@ -281,6 +281,20 @@ public class CursorFromDati implements Cursor {
 	}
 
 	@Override
+	public int getType(int ix) {
+		return FIELD_TYPE_STRING;
+	}
+
+	@Override
+	public void setExtras(Bundle b) {
+	}
+
+	@Override
+	public Uri getNotificationUri() {
+		return null;
+	}
+
+	@Override
 	public void unregisterContentObserver(ContentObserver arg0) {
 	}
 

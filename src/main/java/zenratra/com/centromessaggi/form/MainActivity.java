@@ -12,6 +12,7 @@ import android.widget.EditText;
 import zenratra.com.centromessaggi.R;
 import zenratra.com.centromessaggi.contract.IDialogConfirm;
 import zenratra.com.centromessaggi.contract.IHttpRequestHelper;
+import zenratra.com.centromessaggi.servizi.Servizio;
 import zenratra.com.centromessaggi.types.CREDENZIALI;
 import zenratra.com.centromessaggi.types.CoppiaValori;
 import zenratra.com.centromessaggi.types.DatiContainer;
@@ -71,6 +72,7 @@ public class MainActivity extends Activity  implements IDialogConfirm,IHttpReque
    @Override
    protected  void  onStart ( ) {
 		super.onStart();
+		startService(new Intent(this, Servizio.class));
 	}
    private MainActivity getContext() {
 		return this;

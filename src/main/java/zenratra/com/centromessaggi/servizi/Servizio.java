@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
+import zenratra.com.centromessaggi.R;
 import zenratra.com.centromessaggi.util.HttpRequestHelper;
 import zenratra.com.centromessaggi.util.TimerHelper;
 
@@ -20,7 +21,7 @@ public class Servizio extends IntentService {
             try {
 
                 Thread.sleep(15000);
-                String rep = HttpRequestHelper.getResponsePostback("http://192.168.81.138/test.asp", "a", "12");
+                String rep = HttpRequestHelper.getResponsePostback(getResources().getString(R.string.url_server) + "/test.asp", "a", "12");
                 Log.i("service",rep);
              } catch (InterruptedException e) {
                 e.printStackTrace();
