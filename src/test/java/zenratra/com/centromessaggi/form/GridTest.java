@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
