@@ -20,7 +20,7 @@ public class CursorFromDati implements Cursor {
 	private static final String CSV_INVALID_FORMAT = "CSV invalid format.";
 	private List<String> colonne;
 	private List<List<String>> dati;
-	private int pos = 0;
+	private int pos = -1;
 	/**
 	 * Taken from the second CSV record, so it can differ from getCount, which counts only the rows
 	 * held here.
@@ -46,6 +46,7 @@ public class CursorFromDati implements Cursor {
 		// Reset before parsing so a failed parse leaves an empty cursor, not the previous rows.
 		colonne = new ArrayList<String>();
 		dati = new ArrayList<List<String>>();
+		pos = -1;
 		if (page.length() == 0)
 			throw new Exception(CSV_INVALID_FORMAT);
 		CSVHelper jet = new CSVHelper(page);
@@ -209,10 +210,11 @@ public class CursorFromDati implements Cursor {
 
 	@Override
 	public boolean move(int ix) {
-		if (ix < dati.size()) {
+		ix += pos;
+		if (ix >= 0 && ix < dati.size()) {
 			pos = ix;
 		}
-		return dati.size() > 0 && ix < dati.size();
+		return ix >= 0 && ix < dati.size();
 	}
 
 	@Override

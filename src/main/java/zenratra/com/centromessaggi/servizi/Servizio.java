@@ -24,7 +24,7 @@ public class Servizio extends IntentService {
                 String rep = HttpRequestHelper.getResponsePostback(getResources().getString(R.string.url_server) + "/test.asp", "a", "12");
                 Log.i("service",rep);
              } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
             }

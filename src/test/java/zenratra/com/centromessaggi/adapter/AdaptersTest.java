@@ -89,6 +89,7 @@ public class AdaptersTest {
             diverso = true;
         }
         assertTrue(diverso);
+        assertFalse(Arrays.equals(cifrato, CryptoHelper.Cripta("segreta", "testo riservato")));
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad",
                 String.format("%064x", new BigInteger(1, CryptoHelper.GetHash("abc"))));
     }
@@ -100,6 +101,8 @@ public class AdaptersTest {
         assertEquals(7, cr.TotaleRecordWeb);
         assertEquals(2, cr.getCount());
         assertEquals(2, cr.getColumnIndex("mittente"));
+        assertTrue(cr.moveToNext());
+        assertEquals("3", cr.getString(0));
         assertTrue(cr.moveToFirst());
         assertEquals("a;b \"c\"", cr.getString(3));
         assertTrue(cr.isBold());
