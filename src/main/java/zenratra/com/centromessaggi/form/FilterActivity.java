@@ -56,7 +56,7 @@ public class FilterActivity extends GridActivityBase implements IClose {
         	// exit
         	case R.id.cmdAnnulla:
         		// Cancel goes back to the main activity.
-        		CallerManager.goMainActivity(this,0);
+        		CallerManager.goMainActivity(this,CallerManager.PAGE_HOME);
         		break;			
         	// select date
         	case R.id.cmdSelDataIni:

@@ -16,6 +16,7 @@ import zenratra.com.centromessaggi.contract.IDialogConfirm;
 import zenratra.com.centromessaggi.contract.IDialogInput;
 import zenratra.com.centromessaggi.contract.IHttpRequestHelper;
 import zenratra.com.centromessaggi.contract.IItemSelected;
+import zenratra.com.centromessaggi.types.CONSTANT;
 import zenratra.com.centromessaggi.util.CallerManager;
 import zenratra.com.centromessaggi.util.DialogForm;
 import zenratra.com.centromessaggi.util.EditManager;
@@ -23,7 +24,6 @@ import zenratra.com.centromessaggi.util.HttpRequestHelper;
 
 public class GridActivityWeb extends GridActivityBase
 		  implements IItemSelected,IDialogConfirm,IDialogInput,IHttpRequestHelper {
-	 private final int DELETE_ITEM=120;  
 	 private final static int KEY_GET_MESSAGGI=110;
 	 private final static int KEY_DEL_MESSAGGIO=120;
 	 private final static int KEY_VIEW_MESSAGGIO=140;
@@ -123,7 +123,7 @@ public class GridActivityWeb extends GridActivityBase
 			   id = view.getId();
 			   switch (id) {
 			    case R.id.cmdHome:
-       			 CallerManager.goMainActivity(this, 0);
+       			 CallerManager.goMainActivity(this, CallerManager.PAGE_HOME);
 							break;
 		        case R.id.cmdNewItem:
 			            EditManager.addNewItem(this, TypeReport);
@@ -185,7 +185,7 @@ public class GridActivityWeb extends GridActivityBase
 		try {
 			int v=Integer.valueOf(key);
 			switch(v){
-				 case DELETE_ITEM:
+				 case KEY_DEL_MESSAGGIO:
 					   reloadGriglia(KEY_DEL_MESSAGGIO);
 					   break;
 			}
@@ -211,7 +211,7 @@ public class GridActivityWeb extends GridActivityBase
 	protected CursorFromDati getCursor(int entita, String filter,String args) throws Exception{
 		      CursorFromDati cr = null;
 		      switch (entita) {
-		        case 100:
+		        case CONSTANT.GESTIONE_MESSAGGI:
 		        	  cr= new CursorFromDati();
 		        	  cr.setDati(args);
 		        	  break;
@@ -261,7 +261,7 @@ public class GridActivityWeb extends GridActivityBase
 	public static boolean gestoreErrore(GridActivityBase ctx, String page) {
 		boolean ret = false;
 		if (page.trim().equalsIgnoreCase("ERROR")) {
-			CallerManager.goMainActivity(ctx, 0);
+			CallerManager.goMainActivity(ctx, CallerManager.PAGE_HOME);
 			ret = true;
 		} else if (page.trim().equalsIgnoreCase("ACCESS DENIED")) {
 			DialogForm.ShowMessage(ctx, ctx.getResources().getString(R.string.TitleError),

@@ -132,7 +132,7 @@ public void webPageResult(int key, boolean err, Exception ex, String page) {
 		    		//salva credenziali .......
 		    		this.saveCredenziali(user, pwd);
 		    		CREDENZIALI.User=user;CREDENZIALI.Pwd=pwd;
-		    		CallerManager.goMainActivity(this,1);
+		    		CallerManager.goMainActivity(this,CallerManager.PAGE_GEST_MESSAGGI);
 		         }
 	    	 else {
 		    		DialogForm.ShowMessage(this, getResources().getString(R.string.button_logon),
