@@ -44,23 +44,23 @@ public class GridActivityWeb extends GridActivityBase
 			reloadGriglia(KEY_GET_MESSAGGI);
 	}
 	   protected void execRequest(int key){
-		   new HttpRequestHelper(this,key).execute(getResources().getString(R.string.url_server)+"/android/msg/getmsg.asp",
-		    "pg",String.valueOf(PagCorrente),
-		      "mxpg",String.valueOf(ItemsPerPagina),
-		       "op",getOp(key),
-		       "IDParent",ItemSelected);
+		   new HttpRequestHelper(this,key).execute(getResources().getString(R.string.url_server)+CONSTANT.PAGE_GETMSG,
+		    CONSTANT.QRY_PAG,String.valueOf(PagCorrente),
+		      CONSTANT.QRY_MAX_PG,String.valueOf(ItemsPerPagina),
+		       CONSTANT.QRY_OP,getOp(key),
+		       CONSTANT.QRY_ID,ItemSelected);
 	 }
 	   private String getOp(int key){
 		   String ret="";
 		   switch (key){
 		        case KEY_VIEW_MESSAGGIO:
-		          ret="get";
+		          ret=CONSTANT.QRY_GET_MSG;
 		          break;
 		       case KEY_GET_MESSAGGI:
-		         ret="msg";
+		         ret=CONSTANT.QRY_GET_ELENCO;
 		         break;
 		       case KEY_DEL_MESSAGGIO:
-		          ret="del";
+		          ret=CONSTANT.QRY_DEL;
 		          break;
 		   }
 		   return ret;
@@ -260,14 +260,14 @@ public class GridActivityWeb extends GridActivityBase
 	}
 	public static boolean gestoreErrore(GridActivityBase ctx, String page) {
 		boolean ret = false;
-		if (page.trim().equalsIgnoreCase("ERROR")) {
+		if (page.trim().equalsIgnoreCase(CONSTANT.LOGON_ERROR)) {
 			CallerManager.goMainActivity(ctx, CallerManager.PAGE_HOME);
 			ret = true;
-		} else if (page.trim().equalsIgnoreCase("ACCESS DENIED")) {
+		} else if (page.trim().equalsIgnoreCase(CONSTANT.ACCESSO_NEGATO)) {
 			DialogForm.ShowMessage(ctx, ctx.getResources().getString(R.string.TitleError),
 					ctx.getResources().getString(R.string.msg_accesso_negato));
 			ret = true;
-		} else if (page.trim().equalsIgnoreCase("ERROR READ")) {
+		} else if (page.trim().equalsIgnoreCase(CONSTANT.READ_ERROR)) {
 			DialogForm.ShowMessage(ctx, ctx.getResources().getString(R.string.TitleError),
 					ctx.getResources().getString(R.string.msg_lettura_fallita));
 			ret = true;

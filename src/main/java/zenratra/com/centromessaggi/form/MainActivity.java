@@ -13,6 +13,7 @@ import zenratra.com.centromessaggi.R;
 import zenratra.com.centromessaggi.contract.IDialogConfirm;
 import zenratra.com.centromessaggi.contract.IHttpRequestHelper;
 import zenratra.com.centromessaggi.servizi.Servizio;
+import zenratra.com.centromessaggi.types.CONSTANT;
 import zenratra.com.centromessaggi.types.CREDENZIALI;
 import zenratra.com.centromessaggi.types.CoppiaValori;
 import zenratra.com.centromessaggi.types.DatiContainer;
@@ -51,11 +52,11 @@ public class MainActivity extends Activity  implements IDialogConfirm,IHttpReque
 			for (CoppiaValori elem : info.dati) {
 				v = (CoppiaValori) elem;
 				if (v.Nome!=null){
-					if (v.Nome.equalsIgnoreCase("USER")) {
+					if (v.Nome.equalsIgnoreCase(CONSTANT.KEY_USER)) {
 			            if (v.Valore==null) v.Valore="";
 						txtUser.setText(v.Valore);
 					 }
-					if (v.Nome.equalsIgnoreCase("PWD")){
+					if (v.Nome.equalsIgnoreCase(CONSTANT.KEY_PSW)){
 					   if (v.Valore==null) v.Valore="";
 					   txtPsw.setText(v.Valore);
 					   chkSave.setChecked( true);
@@ -90,12 +91,12 @@ public void cmd_onclick(View view){
 		   		      String user=txtUser.getText().toString().trim();
 		   		      String pwd=txtPsw.getText().toString().trim();
 		   		       
-		   		      new HttpRequestHelper(this,KEY_LOGON).execute(getResources().getString(R.string.url_server)+"/android/msg/logon.asp",
-			   		       					"user",user,
-			   		       			        "pass",pwd);
+		   		      new HttpRequestHelper(this,KEY_LOGON).execute(getResources().getString(R.string.url_server)+CONSTANT.PAGE_LOGON,
+			   		       					CONSTANT.QRY_USER,user,
+			   		       			        CONSTANT.QRY_PWD,pwd);
 		    	    break;
 		    case R.id.cmdCrea:
-		    	   WebHelper.goWeb(this,getResources().getString(R.string.url_server)+"/mercatino/registra_ute.asp?oldurl=%2F");
+		    	   WebHelper.goWeb(this,getResources().getString(R.string.url_server)+CONSTANT.PAGE_NEW_UTENTE);
 		    	 break;
 		    case R.id.cmdInfo:
 			          Intent msg=new Intent(getContext(),ViewerActivity.class);
@@ -126,7 +127,7 @@ public void webPageResult(int key, boolean err, Exception ex, String page) {
 	else { 
 	switch (key) {
 	    case KEY_LOGON:
-	    	 if (page.trim().equalsIgnoreCase("OK")) {
+	    	 if (page.trim().equalsIgnoreCase(CONSTANT.LOGON_OK)) {
 		    		String user=txtUser.getText().toString().trim();
 		    		String pwd=txtPsw.getText().toString().trim();
 		    		//salva credenziali .......
@@ -147,11 +148,11 @@ protected void saveCredenziali(String user,String pwd){
 	 DatiContainer info=new DatiContainer();
 	 info.dati = new ArrayList<CoppiaValori>();	
 	 CoppiaValori c=new CoppiaValori();
-	 c.Nome="USER";c.Valore=txtUser.getText().toString();
+	 c.Nome=CONSTANT.KEY_USER;c.Valore=txtUser.getText().toString();
 	 info.dati.add(c);
 	 if (chkSave.isChecked()){
 		 CoppiaValori c1=new CoppiaValori();
-		 c1.Nome="PWD";c1.Valore=pwd;
+		 c1.Nome=CONSTANT.KEY_PSW;c1.Valore=pwd;
 		 info.dati.add(c1);
 	 }
 	 try{

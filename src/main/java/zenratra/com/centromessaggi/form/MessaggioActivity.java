@@ -9,6 +9,7 @@ import zenratra.com.centromessaggi.R;
 import zenratra.com.centromessaggi.contract.IClose;
 import zenratra.com.centromessaggi.contract.IDialogInput;
 import zenratra.com.centromessaggi.contract.IHttpRequestHelper;
+import zenratra.com.centromessaggi.types.CONSTANT;
 import zenratra.com.centromessaggi.util.CSVHelper;
 import zenratra.com.centromessaggi.util.DialogForm;
 import zenratra.com.centromessaggi.util.HttpRequestHelper;
@@ -45,11 +46,11 @@ public class MessaggioActivity  extends GridActivityBase implements  IHttpReques
 		 waitDlg = ProgressDialog.show(this,titolo,
 					 getResources().getString(R.string.progress_attendere));
 	   if (key!=KEY_SEND_MESSAGGIO)
-	    new HttpRequestHelper(this,key).execute(getResources().getString(R.string.url_server)+"/android/msg/getmsg.asp",
-			    "pg",String.valueOf(PagCorrente),
-			      "mxpg","",
-			       "op",getOp(key),
-			       "IDParent",ItemSelected);
+	    new HttpRequestHelper(this,key).execute(getResources().getString(R.string.url_server)+CONSTANT.PAGE_GETMSG,
+			    CONSTANT.QRY_PAG,String.valueOf(PagCorrente),
+			      CONSTANT.QRY_MAX_PG,"",
+			       CONSTANT.QRY_OP,getOp(key),
+			       CONSTANT.QRY_ID,ItemSelected);
 	   else
 		inviaMessaggio();
 	 }
@@ -58,19 +59,19 @@ public class MessaggioActivity  extends GridActivityBase implements  IHttpReques
 		   String oggetto=txtOggetto.getText().toString().trim();
 		   String msg=txtMessaggio.getText().toString().trim();
 		   if (oggetto.length()==0)oggetto="Nessun oggetto";
-		   new HttpRequestHelper(this,KEY_SEND_MESSAGGIO).execute(getResources().getString(R.string.url_server)+"/android/msg/add_msg.asp",
-		   		       					"Nome",dest,
-		   		       			        "Oggetto",oggetto,
-		   		       			        "Messaggio",msg);	 
+		   new HttpRequestHelper(this,KEY_SEND_MESSAGGIO).execute(getResources().getString(R.string.url_server)+CONSTANT.PAGE_ADDMSG,
+		   		       					CONSTANT.QRY_NOME,dest,
+		   		       			        CONSTANT.QRY_OGGETTO,oggetto,
+		   		       			        CONSTANT.QRY_MESSAGGIO,msg);	 
 	  }
 	 private String getOp(int key){
 	    String ret="";
 	      switch (key){
 		       case KEY_GET_MESSAGGIO:
-		            ret="get_csv";
+		            ret=CONSTANT.QRY_GET_MSG_CSV;
 		            break;
 		       case KEY_GET_ELENCO_DEST:
-			         ret="dest";
+			         ret=CONSTANT.QRY_GET_DEST;
 		           break;
 		      }
 		     return ret;
@@ -112,10 +113,10 @@ public class MessaggioActivity  extends GridActivityBase implements  IHttpReques
 			   DialogForm.ShowError(this,ex);
 		    else {
 	            if (!GridActivityWeb.gestoreErrore(this,page)) {
-	            	if (page.trim().equalsIgnoreCase("ERROR DEST"))
+	            	if (page.trim().equalsIgnoreCase(CONSTANT.ERR_DEST_INESISTENTE))
 	        				DialogForm.ShowMessage(this,getResources().getString(R.string.TitleError),
 	        						getResources().getString(R.string.msg_dest_inesistente));		
-	            	else  if (page.trim().equalsIgnoreCase("SEND ERROR"))
+	            	else  if (page.trim().equalsIgnoreCase(CONSTANT.ERR_INVIO))
 		        				DialogForm.ShowMessage(this,getResources().getString(R.string.TitleError),
 		        						getResources().getString(R.string.msg_invio_fallito));		
 	        	    else {   
