@@ -49,18 +49,18 @@ public class CursorFromDati implements Cursor {
 		pos = -1;
 		if (page.length() == 0)
 			throw new Exception(CSV_INVALID_FORMAT);
-		CSVHelper jet = new CSVHelper(page);
-		colonne = jet.getFields();
+		CSVHelper csv = new CSVHelper(page);
+		colonne = csv.getFields();
 		if (colonne.size() == 0)
 			throw new Exception(CSV_INVALID_FORMAT);
 
-		List<String> tot = jet.getFields();
+		List<String> tot = csv.getFields();
 		if (tot.size() == 0)
 			throw new Exception(CSV_INVALID_FORMAT);
 		TotaleRecordWeb = Integer.parseInt(tot.get(0));
 		// The loop ends only when getFields has consumed all remaining text.
-		while (jet.getTesto().length() > 0) {
-			List<String> rec = jet.getFields();
+		while (csv.getTesto().length() > 0) {
+			List<String> rec = csv.getFields();
 			if (rec.size() > 0) {
 				dati.add(rec);
 			}
@@ -72,7 +72,7 @@ public class CursorFromDati implements Cursor {
 	}
 
 	@Override
-	public void copyStringToBuffer(int arg0, CharArrayBuffer arg1) {
+	public void copyStringToBuffer(int ix, CharArrayBuffer buffer) {
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class CursorFromDati implements Cursor {
 	}
 
 	@Override
-	public byte[] getBlob(int arg0) {
+	public byte[] getBlob(int ix) {
 		return null;
 	}
 
@@ -113,8 +113,8 @@ public class CursorFromDati implements Cursor {
 	}
 
 	@Override
-	public String getColumnName(int getColonna) {
-		return colonne.get(getColonna);
+	public String getColumnName(int ix) {
+		return colonne.get(ix);
 	}
 
 	@Override
@@ -261,11 +261,11 @@ public class CursorFromDati implements Cursor {
 	}
 
 	@Override
-	public void registerContentObserver(ContentObserver arg0) {
+	public void registerContentObserver(ContentObserver observer) {
 	}
 
 	@Override
-	public void registerDataSetObserver(DataSetObserver arg0) {
+	public void registerDataSetObserver(DataSetObserver observer) {
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class CursorFromDati implements Cursor {
 	}
 
 	@Override
-	public void setNotificationUri(ContentResolver arg0, Uri arg1) {
+	public void setNotificationUri(ContentResolver cr, Uri uri) {
 	}
 
 	@Override
@@ -297,11 +297,11 @@ public class CursorFromDati implements Cursor {
 	}
 
 	@Override
-	public void unregisterContentObserver(ContentObserver arg0) {
+	public void unregisterContentObserver(ContentObserver observer) {
 	}
 
 	@Override
-	public void unregisterDataSetObserver(DataSetObserver arg0) {
+	public void unregisterDataSetObserver(DataSetObserver observer) {
 	}
 
 	/**

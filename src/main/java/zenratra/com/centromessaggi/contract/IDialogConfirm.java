@@ -2,7 +2,7 @@ package zenratra.com.centromessaggi.contract;
 
 public interface IDialogConfirm {
 	/**
-	 * Receives the dialog's confirmation together with an extra string.
+	 * Receives the confirmation of the dialog with that key, as text.
 	 */
-	void OnYes(String extra);
+	void OnYes(String key);
 }

@@ -2,7 +2,7 @@ package zenratra.com.centromessaggi.contract;
 
 public interface IHttpRequestHelper {
     /**
-     * Receives the request outcome: an error flag, an exception, and the status or result text.
+     * Receives the answer to the request with that key: an error flag, the exception, and the page's text.
      */
-    void webPageResult(int intentFlag, boolean error, Exception error2, String statusOrResult);
+    void webPageResult(int key, boolean err, Exception ex, String page);
 }
