@@ -77,7 +77,6 @@ public class FilterActivity extends GridActivityBase implements IClose {
 
 	@Override
 	public void closeDialog() {
-		int i = TypeReport;
 	}
 
 }

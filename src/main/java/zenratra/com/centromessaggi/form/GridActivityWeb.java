@@ -119,8 +119,7 @@ public class GridActivityWeb extends GridActivityBase
     }
 	public void cmd_onclick(View view){
 		try{
-			int id;
-			   id = view.getId();
+			int id = view.getId();
 			   switch (id) {
 			    case R.id.cmdHome:
        			 CallerManager.goMainActivity(this, CallerManager.PAGE_HOME);

@@ -44,13 +44,11 @@ public class MainActivity extends Activity  implements IDialogConfirm,IHttpReque
        this.leggiCredenziali();
    }
    protected void leggiCredenziali(){
-	   CoppiaValori v;
     try {
     	DatiContainer info =FileHelper.getDati(this);
     	chkSave.setChecked( false);
     	if (info != null && info.dati != null && info.dati.size() > 0) {
-			for (CoppiaValori elem : info.dati) {
-				v = (CoppiaValori) elem;
+			for (CoppiaValori v : info.dati) {
 				if (v.Nome!=null){
 					if (v.Nome.equalsIgnoreCase(CONSTANT.KEY_USER)) {
 			            if (v.Valore==null) v.Valore="";

@@ -78,8 +78,7 @@ public class MessaggioActivity  extends GridActivityBase implements  IHttpReques
 	 }
 	public void cmd_onclick(View v){
 			try{
-				int id;
-				   id = v.getId();
+				int id = v.getId();
 				   switch (id) {
 				   case R.id.cmdSel:
 					   execRequest(KEY_GET_ELENCO_DEST);
